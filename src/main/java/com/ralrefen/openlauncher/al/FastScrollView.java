@@ -1,0 +1,91 @@
+package com.ralrefen.openlauncher.al;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.ralrefen.openlauncher.model.App;
+import com.huyanh.base.view.TextViewExt;
+
+import g2.AppManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import y9.TaskRunner;
+
+public class FastScrollView extends TextViewExt {
+    private LetterSelectedListener listener;
+
+    private int lastIndex = -1;
+
+    private final ArrayList letters = new ArrayList();
+
+    public FastScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setup();
+    }
+
+    private void setup() {
+    }
+
+    private void showLetters(StringBuilder stringBuilder) {
+        setText(stringBuilder.toString());
+    }
+
+    /**
+     * Runs off the UI thread via refreshLetters; post hands the text back. Any exception abandons
+     * the load, leaving the text unchanged.
+     */
+    private void loadLetters() {
+        try {
+            letters.clear();
+            StringBuilder sb = new StringBuilder();
+            for (App app : (List<App>) AppManager.getInstance(getContext()).getApps()) {
+                // One newline-separated row per distinct first character, in app-list order.
+                if (!letters.contains(app.getFirstChar())) {
+                    letters.add(app.getFirstChar());
+                    if (sb.length() != 0) {
+                        sb.append("\n");
+                    }
+                    sb.append(app.getFirstChar());
+                }
+            }
+            post(() -> showLetters(sb));
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    public void refreshLetters() {
+        TaskRunner.execute(() -> loadLetters());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastIndex = -1;
+        }
+        if (event.getY() < 0 || event.getY() > getHeight()) {
+            return true;
+        }
+
+        // Rows split the height evenly: 520 px over 26 letters gives 20 px, so y=205 picks index
+        // 10. With no letters or y equal to the height, the size check blocks the lookup.
+        float rowHeight = (float) (getHeight()) / letters.size();
+        int index = (int) (event.getY() / rowHeight);
+        if (index != lastIndex && listener != null && letters.size() > index) {
+            lastIndex = index;
+            listener.onLetterSelected((String) letters.get(index));
+        }
+        return true;
+    }
+
+    public void setFastScrollViewListener(LetterSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public interface LetterSelectedListener {
+        void onLetterSelected(String letter);
+    }
+}

@@ -1,0 +1,212 @@
+package com.ralrefen.openlauncher.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.activity.Home;
+import com.ralrefen.openlauncher.model.App;
+import com.ralrefen.openlauncher.model.Item;
+
+import util.AppLauncher;
+import util.PopupHelper;
+import util.SettingsManager;
+
+import databinding.SHAppsBinding;
+
+import java.util.ArrayList;
+
+import logging.DebugLog;
+
+import listener.SHAppsListener;
+
+public class SHApps extends FrameLayout {
+
+    /**
+     * Ordered apps backing the slots. Entries past the eighth are kept but never shown.
+     */
+    ArrayList<App> appList = new ArrayList();
+    public boolean showMore = false;
+    private boolean showLabel = true;
+    private SHAppsListener listener;
+    private SHAppsBinding binding;
+
+    public SHApps(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void bindAppItem(SHAppsItem view, App app, int position) {
+        view.setVisibility(VISIBLE);
+        view.bind(app, showLabel, position);
+        view.setOnClickListener(v -> onAppClick(app, v));
+        view.setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (listener != null)
+                    listener.onItemLongClick();
+                // Every way the popup can end reports onPopupClosed, so each onItemLongClick above
+                // is matched by one close callback.
+                PopupHelper.show(Home.instance, v, Item.newAppItem(app), new PopupHelper.PopupListener() {
+                    @Override
+                    public void onItemEdited(Item item) {
+                        if (listener != null)
+                            listener.onPopupClosed();
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                        if (listener != null)
+                            listener.onPopupClosed();
+                    }
+
+                    @Override
+                    public void onRemoved() {
+                        if (listener != null)
+                            listener.onPopupClosed();
+                    }
+
+                    @Override
+                    public void onUninstalled() {
+                        if (listener != null)
+                            listener.onPopupClosed();
+                    }
+                }, true, false);
+                // Returning false leaves the long press unconsumed, so Android may still treat the
+                // release as a click on this item.
+                return false;
+            }
+        });
+    }
+
+    private void initView() {
+        // Read before the first refresh so the second row starts in the saved state.
+        showMore = SettingsManager.getInstance().isShowMoreApps();
+        binding = SHAppsBinding
+                .inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        addView(binding.getRoot(), new LayoutParams(-1, -2));
+    }
+
+    private void onAppClick(App app, View v) {
+        AppLauncher.launchApp(getContext(), app);
+        Application.getInstance().getDatabaseHelper().saveAppLaunch(app.getPackageName(), "2");
+        if (listener != null)
+            listener.onAppOpened();
+    }
+
+    /**
+     * List index i fills slot i + 1, and at most eight apps are shown. Empty slots are made
+     * INVISIBLE, not GONE, so they keep their space and the row layout does not shift. For
+     * example, six apps with showMore on fill slots 1 to 6 and blank 7 and 8. With showMore off,
+     * only the first four appear.
+     */
+    private void refreshItems() {
+        if (appList.size() > 0) {
+            App app = appList.get(0);
+            bindAppItem(binding.item1, app, 0);
+        } else {
+            binding.item1.setVisibility(INVISIBLE);
+            binding.item1.setOnClickListener(null);
+            binding.item1.setOnClickListener(null);
+        }
+
+        if (appList.size() > 1) {
+            App app = appList.get(1);
+            bindAppItem(binding.item2, app, 1);
+        } else {
+            binding.item2.setVisibility(INVISIBLE);
+            binding.item2.setOnClickListener(null);
+            binding.item2.setOnClickListener(null);
+        }
+
+        if (appList.size() > 2) {
+            App app = appList.get(2);
+            bindAppItem(binding.item3, app, 2);
+        } else {
+            binding.item3.setVisibility(INVISIBLE);
+            binding.item3.setOnClickListener(null);
+            binding.item3.setOnClickListener(null);
+        }
+
+        if (appList.size() > 3) {
+            App app = appList.get(3);
+            bindAppItem(binding.item4, app, 3);
+        } else {
+            binding.item4.setVisibility(INVISIBLE);
+            binding.item4.setOnClickListener(null);
+            binding.item4.setOnClickListener(null);
+        }
+        // The second row is shown only when expanded and there are more than four apps
+        if (appList.size() > 4 && showMore) {
+            binding.moreRow.setVisibility(VISIBLE);
+
+            App app = appList.get(4);
+            bindAppItem(binding.item5, app, 4);
+            if (appList.size() > 5) {
+                App app1 = appList.get(5);
+                bindAppItem(binding.item6, app1, 5);
+            } else {
+                binding.item6.setVisibility(INVISIBLE);
+                binding.item6.setOnClickListener(null);
+                binding.item6.setOnClickListener(null);
+            }
+            if (appList.size() > 6) {
+                App app1 = appList.get(6);
+                bindAppItem(binding.item7, app1, 6);
+            } else {
+                binding.item7.setVisibility(INVISIBLE);
+                binding.item7.setOnClickListener(null);
+                binding.item7.setOnClickListener(null);
+            }
+
+            if (appList.size() > 7) {
+                App app1 = appList.get(7);
+                bindAppItem(binding.item8, app1, 7);
+            } else {
+                binding.item8.setVisibility(INVISIBLE);
+                binding.item8.setOnClickListener(null);
+                binding.item8.setOnClickListener(null);
+            }
+        } else {
+            binding.moreRow.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * The new state is saved before redrawing and then returned, so callers can update a toggle
+     * control.
+     */
+    public boolean toggleShowMore() {
+        showMore = !showMore;
+        SettingsManager.getInstance().setShowMoreApps(showMore);
+        refreshItems();
+        DebugLog.log("changeShowMore ---- " + showMore);
+        return showMore;
+    }
+
+    public void dismissPopups() {
+        PopupHelper.dismiss();
+    }
+
+    public ArrayList<App> getAppList() {
+        return appList;
+    }
+
+    public void updateAppList(ArrayList<App> appList, boolean showLabel) {
+        this.showLabel = showLabel;
+        // The list is copied rather than kept, so later changes to the caller's list do not move
+        // the slots. Passing getAppList() itself would be emptied by clear() before addAll copies
+        // it.
+        this.appList.clear();
+        this.appList.addAll(appList);
+        refreshItems();
+    }
+
+    public void setHomeApplicationsListener(SHAppsListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,80 @@
+package launcher.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.ralrefen.openlauncher.activity.MoreAppActivity;
+import com.huyanh.base.dao.BaseConfig;
+import com.launcher.launcher2022.R;
+import com.squareup.picasso.Picasso;
+
+import helper.AppSettings;
+
+import databinding.MoreAppItemBinding;
+
+/**
+ * Row for one more_apps entry.
+ */
+public class MoreAppItemView extends FrameLayout {
+
+    public MoreAppItemBinding binding;
+
+    public MoreAppItemView(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init() {
+        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        binding = MoreAppItemBinding.inflate(li);
+        LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        addView(binding.getRoot(), lp);
+    }
+
+    /**
+     * Only the action icon tint and divider colour follow the theme.
+     */
+    public void updateTheme() {
+        if (AppSettings.get().isDarkTheme()) {
+            binding.ivAction.setColorFilter(ContextCompat.getColor(getContext(), R.color.Dark_TextColor));
+            binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white10));
+        } else {
+            binding.ivAction.setColorFilter(ContextCompat.getColor(getContext(), R.color.Light_TextColor));
+            binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black10));
+        }
+    }
+
+    public void setItem(BaseConfig.more_apps more_apps) {
+        // Null input or a missing binding leaves the row unchanged; an empty icon URL skips image
+        // loading.
+        if (more_apps == null || binding == null) return;
+        if (!TextUtils.isEmpty(more_apps.getIcon()))
+            Picasso.get().load(more_apps.getIcon()).into(binding.ivIcon);
+        binding.tvTitle.setText(more_apps.getTitle());
+        binding.itemContainer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(more_apps.getPackagename());
+                // Installed apps are opened directly; an unresolvable launch intent falls back to
+                // MoreAppActivity with the entry under "more_app".
+                if (intent != null && intent.resolveActivity(getContext().getPackageManager()) != null) {
+                    // Needed when the context is not an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getContext().startActivity(intent);
+                } else {
+                    Intent intent1 = new Intent(getContext(), MoreAppActivity.class);
+                    intent1.putExtra("more_app", more_apps);
+                    getContext().startActivity(intent1);
+                }
+            }
+        });
+        // Re-applied on every bind so reused rows match the current theme.
+        updateTheme();
+    }
+}
