@@ -1,6 +1,6 @@
 package app.database;
 
-import applibrary.AppCategory;
+import a2.AppCategory;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.ralrefen.openlauncher.model.WallpaperDBItem;
 import com.launcher.launcher2022.R;
 
 import util.AppManager;
-import util.FileUtils;
+import helper.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             this.wallpaperIdColumn = "id";
             this.wallpaperStatusColumn = "status";
             this.wallpaperTypeColumn = "type";
-            this.dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+            this.dbPath = context.getDatabasePath("vmblauncher.db").getParent() + "/";
             this.context = context;
             this.preferences = context.getSharedPreferences(context.getPackageName(), 0);
             final int savedVersion = this.preferences.getInt("version_nor", 0);

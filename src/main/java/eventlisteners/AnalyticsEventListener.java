@@ -1,0 +1,7 @@
+package eventlisteners;
+
+import android.os.Bundle;
+
+public interface AnalyticsEventListener {
+    void onEvent(String name, Bundle params);
+}

@@ -1,0 +1,5 @@
+package eventlisteners;
+
+public interface EventListenerSink {
+    void register(AnalyticsEventListener listener);
+}

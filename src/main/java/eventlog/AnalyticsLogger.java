@@ -1,0 +1,7 @@
+package eventlog;
+
+import android.os.Bundle;
+
+public interface AnalyticsLogger {
+    void logEvent(String name, Bundle params);
+}

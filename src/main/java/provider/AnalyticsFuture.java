@@ -1,0 +1,8 @@
+package provider;
+
+public interface AnalyticsFuture {
+    /**
+     * The analytics connector.
+     */
+    Object get();
+}
