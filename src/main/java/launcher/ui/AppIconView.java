@@ -17,12 +17,14 @@ import com.ralrefen.openlauncher.model.Item;
 import com.huyanh.base.dao.BaseTypeface;
 import com.launcher.launcher2022.R;
 
+import g2.DragDropHelper;
+
 import helper.AppSettings;
-import helper.DragDropHelper;
 import helper.FileUtils;
 
-import baseutil.DebugLog;
 import baseutil.DimensionUtils;
+
+import logging.DebugLog;
 
 /**
  * View representing an app icon in the launcher.
@@ -46,11 +48,11 @@ public class AppIconView extends View implements Drawable.Callback {
 
     public AppIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textPaint.setTextSize(AppSettings.get().getLabelTextSize());
-        textPaint.setColor(AppSettings.get().getLabelTextColor());
+        textPaint.setTextSize(AppSettings.getInstance().getLabelTextSize());
+        textPaint.setColor(AppSettings.getInstance().getLabelTextColor());
         textPaint.setTypeface(BaseTypeface.getMedium());
         textPaint.setLetterSpacing(Application.getInstance().getLetterSpacing());
-        iconSize = AppSettings.instance.getIconSize();
+        iconSize = AppSettings.getInstance().getIconSize();
         setOnLongClickListener(this::onItemLongClick);
     }
 
@@ -66,7 +68,7 @@ public class AppIconView extends View implements Drawable.Callback {
             icon.draw(c);
             c.restore();
         } catch (Throwable e) {
-            DebugLog.error("drawIconDefault", e);
+            DebugLog.logException("drawIconDefault", e);
         }
     }
 
@@ -142,7 +144,7 @@ public class AppIconView extends View implements Drawable.Callback {
         super.onDraw(canvas);
 
         // Centres icon and label as one block: height 200, icon 100, label 40 gives 30.
-        offsetY = (getHeight() - iconSize - (labelVisible ? AppSettings.get().getLabelHeight() : 0)) / 2f;
+        offsetY = (getHeight() - iconSize - (labelVisible ? AppSettings.getInstance().getLabelHeight() : 0)) / 2f;
         offsetX = (getWidth() - iconSize) / 2f;
 
         drawContent(canvas);
@@ -156,7 +158,7 @@ public class AppIconView extends View implements Drawable.Callback {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float width = iconSize;
-        float height = iconSize + (labelVisible ? AppSettings.get().getLabelHeight() : 0);
+        float height = iconSize + (labelVisible ? AppSettings.getInstance().getLabelHeight() : 0);
         // itemHeight 0 means unset, so 140 dp is added instead of using a fixed height.
         if (Application.getInstance().itemHeight == 0) {
             height += DimensionUtils.dpToPx(getContext(), 140);
@@ -186,7 +188,7 @@ public class AppIconView extends View implements Drawable.Callback {
             view.getItem().setY(y);
             view.setLabel(app.getLabel());
             view.setIcon(app.getIcon());
-            view.setOnClickListener(v -> FileUtils.launchApp(view.getContext(), app, view));
+            view.setOnClickListener(v -> FileUtils.startApp(view.getContext(), app, view));
             return this;
         }
     }
@@ -205,6 +207,6 @@ public class AppIconView extends View implements Drawable.Callback {
     public void setApp(final App app) {
         setLabel(app.getLabel());
         setIcon(app.getIcon());
-        setOnClickListener(view -> FileUtils.launchApp(view.getContext(), app, AppIconView.this));
+        setOnClickListener(view -> FileUtils.startApp(view.getContext(), app, AppIconView.this));
     }
 }

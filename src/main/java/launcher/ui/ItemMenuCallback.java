@@ -1,6 +1,6 @@
 package launcher.ui;
 
-import helper.DragDropHelper;
+import g2.DragDropHelper;
 
 /**
  * Drag callback that holds the icon view the drag started from.

@@ -2,12 +2,24 @@ package com.ralrefen.openlauncher;
 
 import app.database.LauncherDatabaseHelper;
 
+import baseutil.DimensionUtils;
+
+import helper.AppSettings;
+
 /**
- * The launcher's application: holds the one database helper of the app.
+ * The launcher's application: holds the one database helper of the app and the sizes of its grid.
  */
 public class Application extends android.app.Application {
     private static Application instance;
     private LauncherDatabaseHelper databaseHelper;
+    /**
+     * One cell of an app grid: icon, label and a margin.
+     */
+    public int cellHeight;
+    /**
+     * The height of an app icon view, which fills its cell.
+     */
+    public int itemHeight;
 
     public static Application getInstance() {
         return instance;
@@ -17,6 +29,19 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        cellHeight = AppSettings.getInstance().getIconSize() + AppSettings.getInstance().getLabelHeight() + DimensionUtils.dpToPx(this, 16);
+        itemHeight = cellHeight;
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * Labels keep their font's own letter spacing.
+     */
+    public float getLetterSpacing() {
+        return 0f;
     }
 
     /**

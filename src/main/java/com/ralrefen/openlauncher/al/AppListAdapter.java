@@ -14,9 +14,10 @@ import com.ralrefen.openlauncher.model.Item;
 
 import a2.AppItem;
 
-import g2.AppSettings;
 import g2.DragDropHelper;
-import g2.FileUtils;
+
+import helper.AppSettings;
+import helper.FileUtils;
 
 import ga.ItemAppBinding;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g2.AppSettings;
+import helper.AppSettings;
 
 import ga.ItemCategoryFolderBinding;
 

@@ -16,11 +16,12 @@ import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.BlurViewColor;
 import com.launcher.launcher2022.R;
 
-import g2.AppSettings;
-import g2.DragDropHelper;
-import g2.FileUtils;
+import baseutil.DimensionUtils;
 
-import y9.DimensionUtils;
+import g2.DragDropHelper;
+
+import helper.AppSettings;
+import helper.FileUtils;
 
 /**
  * Category tile showing up to four app icons in a 2x2 grid; with more than four apps the fourth

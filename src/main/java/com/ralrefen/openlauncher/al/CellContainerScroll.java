@@ -7,9 +7,10 @@ import android.view.View;
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.widget.CellContainer;
 
-import g2.AppSettings;
+import baseutil.DimensionUtils;
 
-import y9.DimensionUtils;
+import helper.AppSettings;
+
 import y9.ViewUtils;
 
 public class CellContainerScroll extends CellContainer {

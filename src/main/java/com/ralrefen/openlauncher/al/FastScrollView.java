@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.ralrefen.openlauncher.model.App;
 import com.huyanh.base.view.TextViewExt;
 
-import g2.AppManager;
+import util.AppManager;
 
 import java.util.ArrayList;
 import java.util.List;

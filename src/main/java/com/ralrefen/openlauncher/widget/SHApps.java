@@ -11,9 +11,10 @@ import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
 
-import util.AppLauncher;
+import helper.AppSettings;
+import helper.FileUtils;
+
 import util.PopupHelper;
-import util.SettingsManager;
 
 import databinding.SHAppsBinding;
 
@@ -84,7 +85,7 @@ public class SHApps extends FrameLayout {
 
     private void initView() {
         // Read before the first refresh so the second row starts in the saved state.
-        showMore = SettingsManager.getInstance().isShowMoreApps();
+        showMore = AppSettings.getInstance().isShowMoreApps();
         binding = SHAppsBinding
                 .inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -92,8 +93,8 @@ public class SHApps extends FrameLayout {
     }
 
     private void onAppClick(App app, View v) {
-        AppLauncher.launchApp(getContext(), app);
-        Application.getInstance().getDatabaseHelper().saveAppLaunch(app.getPackageName(), "2");
+        FileUtils.startApp(getContext(), app, v);
+        Application.getInstance().getDatabaseHelper().addRecent(app.getPackageName(), "2");
         if (listener != null)
             listener.onAppOpened();
     }
@@ -182,9 +183,9 @@ public class SHApps extends FrameLayout {
      */
     public boolean toggleShowMore() {
         showMore = !showMore;
-        SettingsManager.getInstance().setShowMoreApps(showMore);
+        AppSettings.getInstance().setShowMoreApps(showMore);
         refreshItems();
-        DebugLog.log("changeShowMore ---- " + showMore);
+        DebugLog.debug("changeShowMore ---- " + showMore);
         return showMore;
     }
 
