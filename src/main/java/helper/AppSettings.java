@@ -2,6 +2,7 @@ package helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.Color;
 
 import com.ralrefen.openlauncher.Application;
@@ -80,5 +81,18 @@ public class AppSettings {
 
     public void setShowMoreApps(boolean showMoreApps) {
         preferences().edit().putBoolean("show_more_apps", showMoreApps).apply();
+    }
+
+    public void setDefaultLauncher(boolean isDefault) {
+        preferences().edit().putBoolean("default_launcher", isDefault).apply();
+    }
+
+    /**
+     * The height of the status bar, which lies over the top of the launcher.
+     */
+    public int getTopInset() {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : resources.getDimensionPixelSize(id);
     }
 }

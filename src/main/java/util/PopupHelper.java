@@ -26,7 +26,7 @@ public class PopupHelper {
         dismiss();
         LinearLayout entries = new LinearLayout(home);
         entries.setOrientation(LinearLayout.VERTICAL);
-        entries.setBackgroundResource(R.color.popup_background);
+        entries.setBackgroundResource(R.color.dialog_background);
         PopupWindow window = new PopupWindow(entries, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         boolean[] reported = {false};
         if (uninstall) {
@@ -53,7 +53,7 @@ public class PopupHelper {
     private static void addEntry(PopupWindow window, LinearLayout entries, int text, boolean[] reported, Runnable action) {
         TextView entry = new TextView(entries.getContext());
         entry.setText(text);
-        entry.setTextColor(entries.getContext().getColor(R.color.popup_text));
+        entry.setTextColor(entries.getContext().getColor(R.color.dialog_text));
         int padding = (int) entry.getTextSize();
         entry.setPadding(padding, padding / 2, padding, padding / 2);
         entry.setOnClickListener(v -> {

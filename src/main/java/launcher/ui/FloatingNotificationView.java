@@ -12,7 +12,7 @@ import com.launcher.launcher2022.R;
 
 import databinding.FloatingNotificationBinding;
 
-import util.DebugLog;
+import logging.DebugLog;
 
 public class FloatingNotificationView extends FrameLayout {
     /**
@@ -72,7 +72,7 @@ public class FloatingNotificationView extends FrameLayout {
             binding.title.setText(title);
             binding.content.setText(content);
         } catch (Exception e) {
-            DebugLog.log("setContent", e);
+            DebugLog.logException("setContent", e);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import databinding.PermissionHelpBinding;
 
-import util.DebugLog;
+import logging.DebugLog;
 
 /**
  * Full-screen overlay hint that removes itself on tap or after 5 seconds, whichever comes first.
@@ -82,7 +82,7 @@ public class PermissionHelpView extends FrameLayout {
             postDelayed(this::dismissDelayed, 5000);
 
         } catch (Exception e) {
-            DebugLog.log("show permission help", e);
+            DebugLog.logException("show permission help", e);
         }
     }
 }

@@ -15,8 +15,9 @@ import com.launcher.launcher2022.R;
 
 import databinding.SaleBannerBinding;
 
-import util.AppSettings;
-import util.DimensionUtils;
+import baseutil.DimensionUtils;
+
+import helper.AppSettings;
 
 /**
  * Pulsing banner. The first tap expands the card, and any later tap sends the

@@ -16,12 +16,15 @@ import com.ralrefen.openlauncher.al.CategoryAdapter;
 import com.ralrefen.openlauncher.al.CellContainerScroll;
 import com.ralrefen.openlauncher.al.FastScrollView;
 import com.ralrefen.openlauncher.model.App;
+import com.ralrefen.openlauncher.service.OverlayService;
 import com.ralrefen.openlauncher.widget.SHApps;
 
 import a2.AppCategory;
 import a2.AppItem;
 
 import app.database.LauncherDatabaseHelper;
+
+import helper.DefaultLauncherHelper;
 
 import java.util.ArrayList;
 
@@ -32,6 +35,7 @@ import util.AppManager;
 /**
  * The launcher's home screen: the app library, with the suggestions widget, the category folders
  * and the A–Z list with its letter index. An opened category covers them until back is pressed.
+ * When this app is not the default home, Home starts with the prompt to make it so.
  */
 public class Home extends Activity {
     /**
@@ -80,6 +84,10 @@ public class Home extends Activity {
 
         categoryGridScroll = findViewById(R.id.category_grid_scroll);
         categoryGrid = findViewById(R.id.category_grid);
+
+        if (!DefaultLauncherHelper.isDefaultLauncher(this)) {
+            OverlayService.startServiceExt(this, OverlayService.ACTION_DEFAULT_LAUNCHER_PROMPT);
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.ralrefen.openlauncher.activity.tmp;
 import android.app.Activity;
 import android.os.Bundle;
 
-import g2.DefaultLauncherHelper;
+import helper.DefaultLauncherHelper;
 
 public class ActivitySetDefaultLauncher extends Activity {
     @Override
@@ -15,9 +15,9 @@ public class ActivitySetDefaultLauncher extends Activity {
                 // Result 1 stores true and 2 stores false; any other code leaves the stored value
                 // alone, and the activity finishes in every case.
                 if (result == 1) {
-                    DefaultLauncherHelper.updateDefaultLauncher(ActivitySetDefaultLauncher.this, true);
+                    DefaultLauncherHelper.setDefaultLauncher(ActivitySetDefaultLauncher.this, true);
                 } else if (result == 2) {
-                    DefaultLauncherHelper.updateDefaultLauncher(ActivitySetDefaultLauncher.this, false);
+                    DefaultLauncherHelper.setDefaultLauncher(ActivitySetDefaultLauncher.this, false);
                 }
                 finish();
             }
