@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.text.format.DateFormat;
 
 import com.ralrefen.openlauncher.Application;
 
 import baseutil.DimensionUtils;
+
+import java.util.Date;
 
 /**
  * The launcher's settings, kept in SharedPreferences; sizes are in pixels.
@@ -81,6 +84,25 @@ public class AppSettings {
 
     public void setShowMoreApps(boolean showMoreApps) {
         preferences().edit().putBoolean("show_more_apps", showMoreApps).apply();
+    }
+
+    /**
+     * The purchase of the pro version; billing is not part of this program, so nothing sets it.
+     */
+    public boolean isPro() {
+        return preferences().getBoolean("pro", false);
+    }
+
+    public boolean isDarkTheme() {
+        return preferences().getBoolean("dark_theme", false);
+    }
+
+    public String getLockScreenTimeText() {
+        return DateFormat.getTimeFormat(Application.getInstance()).format(new Date());
+    }
+
+    public String getLockScreenDateText() {
+        return DateFormat.format("EEEE, MMMM d", new Date()).toString();
     }
 
     public void setDefaultLauncher(boolean isDefault) {

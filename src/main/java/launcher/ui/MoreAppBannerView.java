@@ -38,7 +38,7 @@ public class MoreAppBannerView extends FrameLayout {
     }
 
     public void updateTheme() {
-        if (AppSettings.get().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkTheme()) {
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white10));
         } else {
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black10));

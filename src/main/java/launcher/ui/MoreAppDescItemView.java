@@ -42,7 +42,7 @@ public class MoreAppDescItemView extends FrameLayout {
      * setting.
      */
     public void updateTheme() {
-        if (AppSettings.get().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkTheme()) {
             binding.tvDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.Dark_TextColorSec));
             binding.ivAction.setColorFilter(ContextCompat.getColor(getContext(), R.color.Dark_TextColor));
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white10));

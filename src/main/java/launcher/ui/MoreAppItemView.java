@@ -41,7 +41,7 @@ public class MoreAppItemView extends FrameLayout {
      * Only the action icon tint and divider colour follow the theme.
      */
     public void updateTheme() {
-        if (AppSettings.get().isDarkTheme()) {
+        if (AppSettings.getInstance().isDarkTheme()) {
             binding.ivAction.setColorFilter(ContextCompat.getColor(getContext(), R.color.Dark_TextColor));
             binding.divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white10));
         } else {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.ralrefen.openlauncher.activity.ProAdsActivity;
 import com.launcher.launcher2022.R;
 
-import util.AppSettings;
+import helper.AppSettings;
 
 /**
  * Static helper that inserts a sale popup into a layout and loops an icon grow/shrink on a

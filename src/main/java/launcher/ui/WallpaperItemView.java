@@ -17,8 +17,9 @@ import helper.LsWallpaperHelper;
 
 import databinding.WallpaperItemBinding;
 
-import baseutil.DebugLog;
 import baseutil.DimensionUtils;
+
+import logging.DebugLog;
 
 import adapter.AdapterViewPagerLSCustom;
 
@@ -47,8 +48,8 @@ public class WallpaperItemView extends FrameLayout {
         // setTextSize without a unit is in sp; clock texts are set once here and not refreshed.
         binding.clock.tvDate.setTextSize(12);
         binding.clock.tvTime.setTextSize(48);
-        binding.clock.tvTime.setText(AppSettings.get().getLockScreenTimeText());
-        binding.clock.tvDate.setText(AppSettings.get().getLockScreenDateText());
+        binding.clock.tvTime.setText(AppSettings.getInstance().getLockScreenTimeText());
+        binding.clock.tvDate.setText(AppSettings.getInstance().getLockScreenDateText());
     }
 
     @Override

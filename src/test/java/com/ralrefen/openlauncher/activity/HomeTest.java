@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,11 +149,11 @@ public class HomeTest {
     }
 
     @Test
-    public void letterIndexPicksALetterAndScrollsTheList() {
+    public void letterIndexPicksALetterAndScrollsTheList() throws Exception {
         start();
         FastScrollView index = home.findViewById(R.id.fast_scroll);
         for (int i = 0; i < 100 && index.getText().length() == 0; i++) {
-            SystemClock.sleep(20);
+            Thread.sleep(20);
             idle();
         }
         assertEquals("A\nC\nD\nF\nL\nM\nN\nS", index.getText().toString());
