@@ -25,6 +25,8 @@ public class CircleIndicatorView extends RelativeLayout {
     }
 
     private void initPaint() {
+        // A layout skips its own onDraw unless told to draw.
+        setWillNotDraw(false);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(DimensionUtils.dpToPx(getContext(), 2));

@@ -87,12 +87,16 @@ public class MoreAppsAndCardsTest {
         assertEquals(View.VISIBLE, root.getVisibility());
         assertEquals(0, icon.getLayoutParams().width);
 
-        Thread.sleep(2700);
-        idleFor(0);
-        assertTrue(icon.getLayoutParams().width > 0);
+        // the helper's thread waits 2 s, grows the icon in half a second, then waits 2 s again
+        int grown = DimensionUtils.dpToPx(activity, 60);
+        for (int i = 0; i < 250 && icon.getLayoutParams().width < grown; i++) {
+            Thread.sleep(20);
+            idleFor(0);
+        }
+        assertTrue(icon.getLayoutParams().width >= grown);
         SalePopupHelper.reset();
         assertEquals(0, icon.getLayoutParams().width);
-        Thread.sleep(300);
+        Thread.sleep(2300);
         idleFor(0);
         assertEquals(0, icon.getLayoutParams().width);
 

@@ -228,21 +228,24 @@ public class OverlayViewsTest {
     }
 
     private static int drawnColor(CircleIndicatorView indicator) {
-        indicator.layout(0, 0, 76, 76);
+        FrameLayout parent = new FrameLayout(indicator.getContext());
+        parent.addView(indicator, 76, 76);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(76, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(76, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 76, 76);
         int[] color = new int[1];
-        indicator.draw(new Canvas(Bitmap.createBitmap(76, 76, Bitmap.Config.ARGB_8888)) {
+        parent.draw(new Canvas(Bitmap.createBitmap(76, 76, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawCircle(float cx, float cy, float radius, Paint paint) {
                 color[0] = paint.getColor();
             }
         });
+        parent.removeView(indicator);
         return color[0];
     }
 
     @Test
     public void circleIndicatorColoursByModeAndTheme() {
         CircleIndicatorView indicator = new CircleIndicatorView(app);
-        indicator.setWillNotDraw(false);
         IconPackManager.ControlCenterTheme theme = IconPackManager.get().themeConfig.cc;
         assertEquals(theme.getIcon_color(), drawnColor(indicator));
         theme.icon_style = 1;

@@ -44,9 +44,7 @@ public class OverlayService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
         if ("ACION_REMOVE_ALL_EXT".equals(action)) {
-            for (View view : new ArrayList<>(overlays)) {
-                remove(view);
-            }
+            removeAll();
         } else if (ACTION_DEFAULT_LAUNCHER_PROMPT.equals(action)) {
             show(new DefaultLauncherPromptView(this));
         }
@@ -74,11 +72,15 @@ public class OverlayService extends Service {
         }
     }
 
-    @Override
-    public void onDestroy() {
+    private void removeAll() {
         for (View view : new ArrayList<>(overlays)) {
             remove(view);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        removeAll();
         overlayService = null;
         super.onDestroy();
     }
