@@ -19,8 +19,8 @@ public class PopupHelper {
     private static PopupWindow popup;
 
     /**
-     * uninstall shows the Uninstall entry, remove the Remove entry. The listener hears once how the
-     * menu ended: through an entry or, closed without one, onDismiss.
+     * uninstall shows the Uninstall entry; the app library asks for no Remove entry (remove). The
+     * listener hears once how the menu ended: through an entry or, closed without one, onDismiss.
      */
     public static void show(Home home, View view, Item item, PopupListener listener, boolean uninstall, boolean remove) {
         dismiss();
@@ -34,9 +34,6 @@ public class PopupHelper {
                 home.startActivity(new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", item.getApp().getPackageName(), null)));
                 listener.onUninstalled();
             });
-        }
-        if (remove) {
-            addEntry(window, entries, R.string.remove, reported, listener::onRemoved);
         }
         window.setOnDismissListener(() -> {
             if (popup == window) {

@@ -17,7 +17,7 @@ public class CellContainer extends ViewGroup {
         super(context, attrs);
     }
 
-    public int getCellWidth() {
+    private int getCellWidth() {
         return (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) / columnCount;
     }
 
