@@ -3,7 +3,7 @@ package adapter;
 import com.ralrefen.openlauncher.model.WallpaperDBItem;
 
 /**
- * The pager of lock-screen wallpaper cards; the first commit holds only its listener.
+ * The pager of lock-screen wallpaper cards. Each card reports a tap or a swipe through its Listener.
  */
 public class AdapterViewPagerLSCustom {
 

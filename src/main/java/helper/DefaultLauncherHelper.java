@@ -15,6 +15,7 @@ import com.ralrefen.openlauncher.activity.tmp.ActivitySetDefaultLauncher;
  * Whether this app is the default home app, and the ways to make it so.
  */
 public class DefaultLauncherHelper {
+    private static final int REQUEST_HOME_ROLE = 1;
 
     public static boolean isDefaultLauncher(Context context) {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
@@ -45,7 +46,7 @@ public class DefaultLauncherHelper {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            activity.startActivity(activity.getSystemService(RoleManager.class).createRequestRoleIntent(RoleManager.ROLE_HOME));
+            activity.startActivityForResult(activity.getSystemService(RoleManager.class).createRequestRoleIntent(RoleManager.ROLE_HOME), REQUEST_HOME_ROLE);
         } else {
             activity.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
         }

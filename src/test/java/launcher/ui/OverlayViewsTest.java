@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import state.LauncherState;
@@ -55,6 +56,7 @@ public class OverlayViewsTest {
     @Before
     public void startService() {
         service = Robolectric.buildService(OverlayService.class).create();
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     /** Plays the system's part: hands each started intent to the service. */
@@ -66,6 +68,10 @@ public class OverlayViewsTest {
 
     private List<View> overlays() {
         return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    private long prompts() {
+        return overlays().stream().filter(view -> view instanceof DefaultLauncherPromptView).count();
     }
 
     private void otherHomeIsDefault(boolean other) {
@@ -87,8 +93,15 @@ public class OverlayViewsTest {
     @Test
     public void homePromptsToBecomeTheDefaultAndStoresTheAnswer() {
         otherHomeIsDefault(true);
+        ShadowSettings.setCanDrawOverlays(false);
         Robolectric.buildActivity(Home.class).setup();
         deliver();
+        assertEquals(0, prompts());
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildActivity(Home.class).setup();
+        Robolectric.buildActivity(Home.class).setup();
+        deliver();
+        assertEquals(1, prompts());
         DefaultLauncherPromptView prompt = (DefaultLauncherPromptView) overlays().get(overlays().size() - 1);
         assertEquals("Make Launcher 2022 your default home app?", ((TextView) prompt.findViewById(R.id.tvTitle)).getText().toString());
 
@@ -101,6 +114,7 @@ public class OverlayViewsTest {
 
         ActivitySetDefaultLauncher activity = Robolectric.buildActivity(ActivitySetDefaultLauncher.class, request).setup().get();
         assertEquals("android.app.role.action.REQUEST_ROLE", shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().requestCode >= 0);
         assertTrue(activity.isFinishing());
         otherHomeIsDefault(false);
         prompt.findViewById(R.id.btnSetDefault).performClick();

@@ -1,5 +1,10 @@
 package com.ralrefen.openlauncher;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import app.database.LauncherDatabaseHelper;
 
 import baseutil.DimensionUtils;
@@ -7,7 +12,8 @@ import baseutil.DimensionUtils;
 import helper.AppSettings;
 
 /**
- * The launcher's application: holds the one database helper of the app and the sizes of its grid.
+ * The launcher's application: holds the one database helper of the app and the sizes of its grid,
+ * and records each newly installed app for the "Recently Added" category.
  */
 public class Application extends android.app.Application {
     private static Application instance;
@@ -31,6 +37,16 @@ public class Application extends android.app.Application {
         instance = this;
         cellHeight = AppSettings.getInstance().getIconSize() + AppSettings.getInstance().getLabelHeight() + DimensionUtils.dpToPx(this, 16);
         itemHeight = cellHeight;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    getDatabaseHelper().addRecent(intent.getData().getSchemeSpecificPart(), "1");
+                }
+            }
+        }, filter);
     }
 
     public int getScreenWidth() {

@@ -45,7 +45,7 @@ public class FastScrollView extends TextViewExt {
                 // One newline-separated row per distinct first character, in app-list order.
                 if (!letters.contains(app.getFirstChar())) {
                     letters.add(app.getFirstChar());
-                    if (sb.length() != 0) {
+                    if (letters.size() > 1) {
                         sb.append("\n");
                     }
                     sb.append(app.getFirstChar());

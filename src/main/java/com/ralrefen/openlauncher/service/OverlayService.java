@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -45,16 +46,20 @@ public class OverlayService extends Service {
         String action = intent == null ? null : intent.getAction();
         if ("ACION_REMOVE_ALL_EXT".equals(action)) {
             removeAll();
-        } else if (ACTION_DEFAULT_LAUNCHER_PROMPT.equals(action)) {
+        } else if (ACTION_DEFAULT_LAUNCHER_PROMPT.equals(action) && overlays.stream().noneMatch(v -> v instanceof DefaultLauncherPromptView)) {
             show(new DefaultLauncherPromptView(this));
         }
         return START_NOT_STICKY;
     }
 
     /**
-     * Shows the view over the whole screen until it is removed.
+     * Shows the view over the whole screen until it is removed; shows nothing while the user has
+     * not allowed this app to draw over other apps.
      */
     public void show(View view) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            return;
+        }
         int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
@@ -91,7 +96,7 @@ public class OverlayService extends Service {
     }
 
     /**
-     * The control-center panel, shown by the service; the first commit only dismisses it.
+     * The control-center panel, kept in controlCenter while it is open; dismiss removes it.
      */
     public static class ControlCenter extends FrameLayout {
         public ControlCenter(Context context) {

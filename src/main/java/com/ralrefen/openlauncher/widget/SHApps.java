@@ -76,9 +76,7 @@ public class SHApps extends FrameLayout {
                             listener.onPopupClosed();
                     }
                 }, true, false);
-                // Returning false leaves the long press unconsumed, so Android may still treat the
-                // release as a click on this item.
-                return false;
+                return true;
             }
         });
     }

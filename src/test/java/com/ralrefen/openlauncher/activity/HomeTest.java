@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import com.ralrefen.openlauncher.al.CellContainerScroll;
 import com.ralrefen.openlauncher.al.FastScrollView;
 import com.ralrefen.openlauncher.widget.SHApps;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,20 +151,51 @@ public class HomeTest {
         assertNull(ShadowWindowManagerGlobal.getLastDragClipData());
     }
 
+    /** Touches the middle of the line where the index draws a letter. */
+    private static void touchLine(FastScrollView index, int line) {
+        float y = index.getTotalPaddingTop() + (index.getLayout().getLineTop(line) + index.getLayout().getLineBottom(line)) / 2f;
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+    }
+
     @Test
-    public void letterIndexPicksALetterAndScrollsTheList() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void letterIndexPicksTheDrawnLetterAndScrollsTheList() throws Exception {
+        TestApps.install(app, "com.example.blank", "", 9);
         start();
         FastScrollView index = home.findViewById(R.id.fast_scroll);
         for (int i = 0; i < 100 && index.getText().length() == 0; i++) {
             Thread.sleep(20);
             idle();
         }
-        assertEquals("A\nC\nD\nF\nL\nM\nN\nS", index.getText().toString());
-        float rowHeight = index.getHeight() / 8f;
-        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, rowHeight * 5.5f, 0));
+        assertEquals("\nA\nC\nD\nF\nL\nM\nN\nS", index.getText().toString());
+        idle();
+        touchLine(index, 6);
         idle();
         RecyclerView list = home.findViewById(R.id.app_list);
-        assertEquals(7, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(8, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        List<String> picked = new ArrayList<>();
+        index.setFastScrollViewListener(picked::add);
+        for (int line = 0; line < 9; line++) {
+            touchLine(index, line);
+        }
+        assertEquals(List.of("", "A", "C", "D", "F", "L", "M", "N", "S"), picked);
+    }
+
+    @Test
+    public void installedAppJoinsRecentlyAdded() {
+        start();
+        TestApps.install(app, "com.example.maps", "Maps", 6);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mail"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        idle();
+        controller.pause().resume();
+        idle();
+        assertEquals("Recently Added", ((TextView) row(R.id.categories, 1).itemView.findViewById(R.id.name)).getText().toString());
+        assertNull(((ImageView) folder(1).getChildAt(1)).getDrawable());
+        folder(1).getChildAt(0).performClick();
+        assertEquals("com.example.maps", launched());
     }
 
     @Test
@@ -252,7 +286,13 @@ public class HomeTest {
             public void onPopupClosed() { counts[1]++; }
         });
         View item = home.findViewById(R.id.item1);
-        item.performLongClick();
+        // a long press by touch opens the popup and launches nothing
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertNull(launched());
         shadowOf(app).getLatestPopupWindow().dismiss();
         assertEquals(1, counts[0]);
         assertEquals(1, counts[1]);
