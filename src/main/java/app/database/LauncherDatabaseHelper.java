@@ -121,8 +121,9 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 this.upgradeNeeded = true;
                 final SharedPreferences.Editor edit = this.preferences.edit();
                 // The new version is saved here, before upgradeDatabase copies anything, so the
-                // copy is attempted only by the first helper built after the bump. upgradeNeeded
-                // itself lives only in this instance. On a first install the saved value is 0, but
+                // copy is attempted only by the first helper built after the bump, unless it fails
+                // and copyDatabaseFromAssets clears the version. upgradeNeeded itself lives only
+                // in this instance. On a first install the saved value is 0, but
                 // upgradeDatabase takes the missing-file branch anyway.
                 edit.putInt("version_nor", 21);
                 edit.commit();
@@ -131,18 +132,17 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
         /**
          * This overwrites any existing file at the path with the asset, and the loop stops when
-         * read returns -1 at the end. Errors are only logged, so callers cannot tell whether the
-         * copy completed.
+         * read returns -1 at the end. Both streams are closed either way. An error is logged and
+         * clears the saved version, so that the next helper copies again.
          */
         private void copyDatabaseFromAssets() {
-            try {
-                final InputStream open = this.context.getAssets().open("vmblauncher.db");
-                final String string = this.dbPath + "vmblauncher.db";
-                final File file = new File(this.dbPath);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                final FileOutputStream fileOutputStream = new FileOutputStream(string);
+            final String string = this.dbPath + "vmblauncher.db";
+            final File file = new File(this.dbPath);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            try (final InputStream open = this.context.getAssets().open("vmblauncher.db");
+                 final FileOutputStream fileOutputStream = new FileOutputStream(string)) {
                 final byte[] array = new byte[1024];
                 while (true) {
                     final int read = open.read(array);
@@ -152,10 +152,9 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                     fileOutputStream.write(array, 0, read);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                open.close();
             } catch (Exception error) {
                 DebugLog.logException("copy db", error);
+                this.preferences.edit().remove("version_nor").commit();
             }
         }
 
@@ -360,10 +359,11 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
               String query = "SELECT * FROM " + this.categoryTable + " order by " + this.categoryPositionColumn + " asc";
                 final Cursor rawQuery = this.database.rawQuery(query, null);
                 if (rawQuery != null) {
-                    rawQuery.moveToFirst();
-                    do {
-                        list.add(new AppCategory(rawQuery.getInt(rawQuery.getColumnIndex(this.categoryIdColumn))));
-                    } while (rawQuery.moveToNext());
+                    if (rawQuery.moveToFirst()) {
+                        do {
+                            list.add(new AppCategory(rawQuery.getInt(rawQuery.getColumnIndex(this.categoryIdColumn))));
+                        } while (rawQuery.moveToNext());
+                    }
                     rawQuery.close();
                 }
             } catch (Exception ex) {
@@ -377,10 +377,11 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
               String query = "SELECT * FROM " + this.wallpaperTable;
                 final Cursor rawQuery = this.database.rawQuery(query, null);
                 if (rawQuery != null) {
-                    rawQuery.moveToFirst();
-                    do {
-                        list.add(new WallpaperDBItem(rawQuery.getInt(rawQuery.getColumnIndex(this.wallpaperIdColumn)), rawQuery.getInt(rawQuery.getColumnIndex(this.wallpaperStatusColumn)), rawQuery.getInt(rawQuery.getColumnIndex(this.wallpaperTypeColumn))));
-                    } while (rawQuery.moveToNext());
+                    if (rawQuery.moveToFirst()) {
+                        do {
+                            list.add(new WallpaperDBItem(rawQuery.getInt(rawQuery.getColumnIndex(this.wallpaperIdColumn)), rawQuery.getInt(rawQuery.getColumnIndex(this.wallpaperStatusColumn)), rawQuery.getInt(rawQuery.getColumnIndex(this.wallpaperTypeColumn))));
+                        } while (rawQuery.moveToNext());
+                    }
                     rawQuery.close();
                 }
             } catch (Exception ex) {
@@ -462,12 +463,13 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                         "SELECT * FROM " + this.controlCenterTable + " WHERE " + this.controlCenterStatusColumn + " = 1 order by " + this.controlCenterPositionColumn + " asc";
                 Cursor cursor = this.database.rawQuery(query, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    do {
-                        // Columns are read by index rather than by name, so the column order of
-                        // the table in the bundled file must stay as these reads expect.
-                        list.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
-                    } while (cursor.moveToNext() && list.size() <= 12);
+                    if (cursor.moveToFirst()) {
+                        do {
+                            // Columns are read by index rather than by name, so the column order of
+                            // the table in the bundled file must stay as these reads expect.
+                            list.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
+                        } while (cursor.moveToNext() && list.size() <= 12);
+                    }
                     cursor.close();
                 }
             } catch (Exception ex) {
@@ -514,10 +516,11 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
               String query = "SELECT * FROM " + this.controlCenterTable + " WHERE " + this.controlCenterStatusColumn + " = 0 order by " + this.controlCenterPositionColumn + " asc";
                 Cursor cursor = this.database.rawQuery(query, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    do {
-                        list.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
-                    } while (cursor.moveToNext());
+                    if (cursor.moveToFirst()) {
+                        do {
+                            list.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
+                        } while (cursor.moveToNext());
+                    }
                     cursor.close();
                 }
             } catch (Exception e) {
@@ -598,7 +601,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             final Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(timeInMillis);
             // Calendar field 11 is HOUR_OF_DAY, from 0 to 23. A time of 14:30 gives a window of
-            // hours 13 to 15 inclusive.
+            // hours 13 to 15 inclusive, and 0:30 one of hours 23, 0 and 1.
             final int n = instance.get(11) - 1;
             final int n2 = instance.get(11) + 1;
             try {
@@ -618,7 +621,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                             final Calendar instance2 = Calendar.getInstance();
                             instance2.setTimeInMillis(rawQuery.getLong(rawQuery.getColumnIndex(this.recentTimeColumn)));
                             final int value = instance2.get(11);
-                            if (value >= n && value <= n2) {
+                            if ((value - n + 24) % 24 <= n2 - n) {
                                 final App app = AppManager.getInstance(this.context).findApp(rawQuery.getString(rawQuery.getColumnIndex(this.recentPackageColumn)));
                                 if (app != null && !list.contains(app)) {
                                     list.add(app);
@@ -687,10 +690,11 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                String query = "SELECT * FROM " + this.locationTable;
                 Cursor cursor = this.database.rawQuery(query, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    do {
-                        list.add(new LocationWeather(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
-                    } while (cursor.moveToNext());
+                    if (cursor.moveToFirst()) {
+                        do {
+                            list.add(new LocationWeather(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)));
+                        } while (cursor.moveToNext());
+                    }
                     cursor.close();
                 }
             } catch (Exception ex) {

@@ -198,9 +198,9 @@ public abstract class SalePopupHelper {
                             return;
                         }
 
-                        for (float f = 0.0f; f <= 1.0f; f += 0.05f) {
+                        for (int step = 0; step <= 20; step++) {
 
-                            final float frameScale = f;
+                            final float frameScale = step * 0.05f;
                             // Layout params are changed only on the UI thread. This thread just
                             // posts each frame and sleeps.
                             activity.runOnUiThread(new Runnable() {
@@ -239,8 +239,8 @@ public abstract class SalePopupHelper {
                             return;
                         }
                         // hide icon
-                        for (float f = 1.0f; f >= 0.0f; f -= 0.05f) {
-                            final float frameScale = f;
+                        for (int step = 20; step >= 0; step--) {
+                            final float frameScale = step * 0.05f;
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

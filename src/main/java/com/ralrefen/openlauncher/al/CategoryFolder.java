@@ -82,25 +82,25 @@ public class CategoryFolder extends BlurViewColor {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Columns sit at padding and 2*padding+iconSize, rows the same plus t. With padding 20 and
-        // iconSize 100: columns 20–120 and 140–240.
+        // Columns and rows sit at padding and 2*padding+iconSize, in the folder's own coordinates.
+        // With padding 20 and iconSize 100: 20–120 and 140–240.
         super.onLayout(changed, l, t, r, b);
         // icons are placed in a 2x2 grid
         firstIcon.layout(
-                padding, t + padding,
-                padding + iconSize, t + padding + iconSize
+                padding, padding,
+                padding + iconSize, padding + iconSize
         );
         secondIcon.layout(
-                padding * 2 + iconSize, t + padding,
-                padding * 2 + iconSize + iconSize, t + padding + iconSize
+                padding * 2 + iconSize, padding,
+                padding * 2 + iconSize + iconSize, padding + iconSize
         );
         thirdIcon.layout(
-                padding, t + padding * 2 + iconSize,
-                padding + iconSize, t + padding * 2 + iconSize + iconSize
+                padding, padding * 2 + iconSize,
+                padding + iconSize, padding * 2 + iconSize + iconSize
         );
         fourthIcon.layout(
-                padding * 2 + iconSize, t + padding * 2 + iconSize,
-                padding * 2 + iconSize + iconSize, t + padding * 2 + iconSize + iconSize
+                padding * 2 + iconSize, padding * 2 + iconSize,
+                padding * 2 + iconSize + iconSize, padding * 2 + iconSize + iconSize
         );
     }
 

@@ -34,24 +34,29 @@ public class FastScrollView extends TextViewExt {
     }
 
     /**
-     * Runs off the UI thread via refreshLetters; post hands the text back. Any exception abandons
-     * the load, leaving the text unchanged.
+     * Runs off the UI thread via refreshLetters; post hands the letters and the text back together,
+     * so touches read the list only on the UI thread. Any exception abandons the load, leaving
+     * both unchanged.
      */
     private void loadLetters() {
         try {
-            letters.clear();
+            ArrayList loaded = new ArrayList();
             StringBuilder sb = new StringBuilder();
             for (App app : (List<App>) AppManager.getInstance(getContext()).getApps()) {
                 // One newline-separated row per distinct first character, in app-list order.
-                if (!letters.contains(app.getFirstChar())) {
-                    letters.add(app.getFirstChar());
-                    if (letters.size() > 1) {
+                if (!loaded.contains(app.getFirstChar())) {
+                    loaded.add(app.getFirstChar());
+                    if (loaded.size() > 1) {
                         sb.append("\n");
                     }
                     sb.append(app.getFirstChar());
                 }
             }
-            post(() -> showLetters(sb));
+            post(() -> {
+                letters.clear();
+                letters.addAll(loaded);
+                showLetters(sb);
+            });
         } catch (Exception e) {
             return;
         }

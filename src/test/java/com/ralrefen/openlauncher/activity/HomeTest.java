@@ -36,6 +36,7 @@ import com.ralrefen.openlauncher.widget.SHApps;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import launcher.ui.AppIconView;
 import listener.SHAppsListener;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 import baseutil.DimensionUtils;
+import y9.TaskRunner;
 import y9.ViewUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +182,17 @@ public class HomeTest {
             touchLine(index, line);
         }
         assertEquals(List.of("", "A", "C", "D", "F", "L", "M", "N", "S"), picked);
+
+        // A touch while a refresh runs picks from the drawn letters until the new ones are shown.
+        TestApps.install(app, "com.example.books", "Books", 9);
+        index.refreshLetters();
+        CountDownLatch loaded = new CountDownLatch(1);
+        TaskRunner.execute(loaded::countDown);
+        loaded.await();
+        touchLine(index, 2);
+        idle();
+        touchLine(index, 2);
+        assertEquals(List.of("C", "B"), picked.subList(9, 11));
     }
 
     @Test
@@ -207,6 +220,9 @@ public class HomeTest {
         ImageView productivityFourth = (ImageView) productivity.getChildAt(3);
         assertNotNull(socialFourth.getDrawable());
         assertNotEquals(socialFourth.getDrawable().getClass(), productivityFourth.getDrawable().getClass());
+        int iconTop = social.getChildAt(0).getTop();
+        social.layout(0, 40, social.getWidth(), 40 + social.getHeight());
+        assertEquals(iconTop, social.getChildAt(0).getTop());
 
         social.getChildAt(0).performClick();
         assertEquals("com.example.chat", launched());
