@@ -145,9 +145,9 @@ public class Home extends Activity {
     }
 
     private void scrollToLetter(String letter) {
-        ArrayList items = appListAdapter.getApps();
+        ArrayList<AppItem> items = appListAdapter.getApps();
         for (int i = 0; i < items.size(); i++) {
-            if (((AppItem) items.get(i)).getApp().getFirstChar().equals(letter)) {
+            if (items.get(i).getApp().getFirstChar().equals(letter)) {
                 ((LinearLayoutManager) appList.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                 return;
             }

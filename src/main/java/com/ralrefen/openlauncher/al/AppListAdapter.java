@@ -26,7 +26,7 @@ import java.util.List;
 
 public class AppListAdapter extends RecyclerView.Adapter {
 
-    private ArrayList apps = new ArrayList();
+    private ArrayList<AppItem> apps = new ArrayList<>();
     private Context context;
     private AppClickListener listener;
 
@@ -38,14 +38,14 @@ public class AppListAdapter extends RecyclerView.Adapter {
      * Copies the input before iterating and wraps each App; it does not notify the adapter. The
      * list should be grouped by first character for the headers below.
      */
-    public void setApps(List apps_list) {
+    public void setApps(List<App> appList) {
         apps.clear();
-        for (App app : new ArrayList<App>(apps_list)) {
+        for (App app : new ArrayList<>(appList)) {
             apps.add(new AppItem(app));
         }
     }
 
-    public ArrayList getApps() {
+    public ArrayList<AppItem> getApps() {
         return apps;
     }
 
@@ -62,7 +62,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
 
-        AppItem item = (AppItem) apps.get(pos);
+        AppItem item = apps.get(pos);
         if (TextUtils.isEmpty(item.getApp().getLabel())) {
             viewHolder.binding.letter.setText("");
         } else {
@@ -77,7 +77,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         if (pos == 0) {
             viewHolder.binding.letter.setVisibility(View.VISIBLE);
         } else {
-            AppItem previousItem = (AppItem) apps.get(pos - 1);
+            AppItem previousItem = apps.get(pos - 1);
             if (previousItem.getApp().getFirstChar().equals(item.getApp().getFirstChar())) {
                 viewHolder.binding.letter.setVisibility(View.GONE);
             } else {
@@ -91,7 +91,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
             // last app
             viewHolder.binding.divider.setVisibility(View.GONE);
         } else {
-            AppItem nextItem = (AppItem) apps.get(pos + 1);
+            AppItem nextItem = apps.get(pos + 1);
             if (nextItem.getApp().getFirstChar().equals(item.getApp().getFirstChar())) {
                 viewHolder.binding.divider.setVisibility(View.VISIBLE);
             } else {
@@ -123,7 +123,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                     // list if it changed without a notify.
                     if (getBindingAdapterPosition() < 0) return;
                     if (apps.size() <= getBindingAdapterPosition()) return;
-                    FileUtils.startApp(context, ((AppItem) apps.get(getBindingAdapterPosition())).getApp(), binding.icon);
+                    FileUtils.startApp(context, apps.get(getBindingAdapterPosition()).getApp(), binding.icon);
                     if (listener != null) {
                         listener.onAppClicked();
                     }
@@ -145,7 +145,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
             // Nothing is dragged without Home.instance, though the listener has already been told.
             if (Home.instance != null) {
-                DragDropHelper.startDrag(Home.instance, binding.icon, Item.newAppItem(((AppItem) apps.get(getBindingAdapterPosition())).getApp()), new AppLongPressDrag(this), true, false);
+                DragDropHelper.startDrag(Home.instance, binding.icon, Item.newAppItem(apps.get(getBindingAdapterPosition()).getApp()), new AppLongPressDrag(this), true, false);
             }
             return false;
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class CategoryAdapter extends RecyclerView.Adapter {
 
-    private ArrayList categories = new ArrayList();
+    private ArrayList<AppCategory> categories = new ArrayList<>();
     private Context context;
     private CategoryFolder.CategoryFolderListener listener;
 
@@ -27,7 +27,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     /**
      * Returns the live list; callers change it directly and must notify the adapter themselves.
      */
-    public ArrayList getCategories() {
+    public ArrayList<AppCategory> getCategories() {
         return categories;
     }
 
@@ -44,7 +44,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
 
-        AppCategory category = (AppCategory) categories.get(pos);
+        AppCategory category = categories.get(pos);
         viewHolder.binding.name.setText(category.getName());
         viewHolder.binding.categoryFolder.setCategoryItem(category);
         // Only reassigns the color and redraws when the setting changed since this view was last

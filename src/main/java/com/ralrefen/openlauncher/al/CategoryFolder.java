@@ -127,10 +127,10 @@ public class CategoryFolder extends BlurViewColor {
      * Expects a non-null category. Slots follow list order; a slot past the list end is cleared,
      * and a null icon leaves the slot's previous drawable in place.
      */
-    public void setCategoryItem(AppCategory items) {
-        currentCategory = items;
-        if (items.getApps().size() > 0) {
-            Drawable icon = ((App) items.getApps().get(0)).getIcon();
+    public void setCategoryItem(AppCategory category) {
+        currentCategory = category;
+        if (category.getApps().size() > 0) {
+            Drawable icon = category.getApps().get(0).getIcon();
             if (icon != null) {
                 icon.setBounds(0, 0, AppSettings.getInstance().getCategoryIconSize(), AppSettings.getInstance().getCategoryIconSize());
                 firstIcon.setImageDrawable(icon);
@@ -138,8 +138,8 @@ public class CategoryFolder extends BlurViewColor {
         } else {
             firstIcon.setImageDrawable(null);
         }
-        if (items.getApps().size() > 1) {
-            Drawable icon = ((App) items.getApps().get(1)).getIcon();
+        if (category.getApps().size() > 1) {
+            Drawable icon = category.getApps().get(1).getIcon();
             if (icon != null) {
                 icon.setBounds(0, 0, AppSettings.getInstance().getCategoryIconSize(), AppSettings.getInstance().getCategoryIconSize());
                 secondIcon.setImageDrawable(icon);
@@ -147,8 +147,8 @@ public class CategoryFolder extends BlurViewColor {
         } else {
             secondIcon.setImageDrawable(null);
         }
-        if (items.getApps().size() > 2) {
-            Drawable icon = ((App) items.getApps().get(2)).getIcon();
+        if (category.getApps().size() > 2) {
+            Drawable icon = category.getApps().get(2).getIcon();
             if (icon != null) {
                 icon.setBounds(0, 0, AppSettings.getInstance().getCategoryIconSize(), AppSettings.getInstance().getCategoryIconSize());
                 thirdIcon.setImageDrawable(icon);
@@ -156,17 +156,17 @@ public class CategoryFolder extends BlurViewColor {
         } else {
             thirdIcon.setImageDrawable(null);
         }
-        if (items.getApps().size() > 3) {
+        if (category.getApps().size() > 3) {
             // Exactly four apps shows the fourth app; five or more shows the category's more icon
             // instead.
-            if (items.getApps().size() == 4) {
-                Drawable icon = ((App) items.getApps().get(3)).getIcon();
+            if (category.getApps().size() == 4) {
+                Drawable icon = category.getApps().get(3).getIcon();
                 if (icon != null) {
                     icon.setBounds(0, 0, AppSettings.getInstance().getCategoryIconSize(), AppSettings.getInstance().getCategoryIconSize());
                     fourthIcon.setImageDrawable(icon);
                 }
             } else {
-                fourthIcon.setImageDrawable(items.getMoreIcon());
+                fourthIcon.setImageDrawable(category.getMoreIcon());
             }
         } else {
             fourthIcon.setImageDrawable(null);
@@ -178,7 +178,7 @@ public class CategoryFolder extends BlurViewColor {
      */
     private void onFirstAppClick(View view) {
         if (currentCategory != null && currentCategory.getApps().size() > 0) {
-            FileUtils.startApp(getContext(), (App) currentCategory.getApps().get(0), firstIcon);
+            FileUtils.startApp(getContext(), currentCategory.getApps().get(0), firstIcon);
         }
     }
 
@@ -188,7 +188,7 @@ public class CategoryFolder extends BlurViewColor {
      */
     private boolean onFirstAppLongClick(View view) {
         if (currentCategory != null && currentCategory.getApps().size() > 0) {
-            Item item = Item.newAppItem((App) currentCategory.getApps().get(0));
+            Item item = Item.newAppItem(currentCategory.getApps().get(0));
             if (Home.instance != null) {
                 DragDropHelper.startDrag(Home.instance, firstIcon, item, new DragDropHelper.DragCallback() {
                 }, true, false);
@@ -199,13 +199,13 @@ public class CategoryFolder extends BlurViewColor {
 
     private void onSecondAppClick(View view) {
         if (currentCategory != null && currentCategory.getApps().size() > 1) {
-            FileUtils.startApp(getContext(), (App) currentCategory.getApps().get(1), secondIcon);
+            FileUtils.startApp(getContext(), currentCategory.getApps().get(1), secondIcon);
         }
     }
 
     private boolean onSecondAppLongClick(View view) {
         if (currentCategory != null && currentCategory.getApps().size() > 1) {
-            Item item = Item.newAppItem((App) currentCategory.getApps().get(1));
+            Item item = Item.newAppItem(currentCategory.getApps().get(1));
             if (Home.instance != null) {
                 DragDropHelper.startDrag(Home.instance, secondIcon, item, new DragDropHelper.DragCallback() {
                 }, true, false);
@@ -216,13 +216,13 @@ public class CategoryFolder extends BlurViewColor {
 
     private void onThirdAppClick(View view) {
         if (currentCategory != null && currentCategory.getApps().size() > 2) {
-            FileUtils.startApp(getContext(), (App) currentCategory.getApps().get(2), thirdIcon);
+            FileUtils.startApp(getContext(), currentCategory.getApps().get(2), thirdIcon);
         }
     }
 
     private boolean onThirdAppLongClick(View view) {
         if (currentCategory != null && currentCategory.getApps().size() > 2) {
-            Item item = Item.newAppItem((App) currentCategory.getApps().get(2));
+            Item item = Item.newAppItem(currentCategory.getApps().get(2));
             if (Home.instance != null) {
                 DragDropHelper.startDrag(Home.instance, thirdIcon, item, new DragDropHelper.DragCallback() {
                 }, true, false);
@@ -238,7 +238,7 @@ public class CategoryFolder extends BlurViewColor {
     private void onFourthAppClick(View view) {
         if (currentCategory != null && currentCategory.getApps().size() > 3) {
             if (currentCategory.getApps().size() == 4) {
-                FileUtils.startApp(getContext(), (App) currentCategory.getApps().get(3), fourthIcon);
+                FileUtils.startApp(getContext(), currentCategory.getApps().get(3), fourthIcon);
             } else {
                 if (listener != null) {
                     listener.onCategoryItemSelected(this, currentCategory);
@@ -251,7 +251,7 @@ public class CategoryFolder extends BlurViewColor {
         // Only exactly four apps makes the fourth cell draggable; the "more" icon has no app to
         // drag.
         if (currentCategory != null && currentCategory.getApps().size() == 4) {
-            Item item = Item.newAppItem((App) currentCategory.getApps().get(3));
+            Item item = Item.newAppItem(currentCategory.getApps().get(3));
             if (Home.instance != null) {
                 DragDropHelper.startDrag(Home.instance, fourthIcon, item, new DragDropHelper.DragCallback() {
                 }, true, false);

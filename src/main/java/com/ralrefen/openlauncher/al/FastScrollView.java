@@ -10,7 +10,6 @@ import com.huyanh.base.view.TextViewExt;
 import util.AppManager;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import y9.TaskRunner;
 
@@ -19,7 +18,7 @@ public class FastScrollView extends TextViewExt {
 
     private int lastIndex = -1;
 
-    private final ArrayList letters = new ArrayList();
+    private final ArrayList<String> letters = new ArrayList<>();
 
     public FastScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,9 +39,9 @@ public class FastScrollView extends TextViewExt {
      */
     private void loadLetters() {
         try {
-            ArrayList loaded = new ArrayList();
+            ArrayList<String> loaded = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
-            for (App app : (List<App>) AppManager.getInstance(getContext()).getApps()) {
+            for (App app : AppManager.getInstance(getContext()).getApps()) {
                 // One newline-separated row per distinct first character, in app-list order.
                 if (!loaded.contains(app.getFirstChar())) {
                     loaded.add(app.getFirstChar());
@@ -81,7 +80,7 @@ public class FastScrollView extends TextViewExt {
         int index = (int) (event.getY() / rowHeight);
         if (index != lastIndex && listener != null && letters.size() > index) {
             lastIndex = index;
-            listener.onLetterSelected((String) letters.get(index));
+            listener.onLetterSelected(letters.get(index));
         }
         return true;
     }

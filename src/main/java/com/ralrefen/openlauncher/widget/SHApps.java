@@ -29,7 +29,7 @@ public class SHApps extends FrameLayout {
     /**
      * Ordered apps backing the slots. Entries past the eighth are kept but never shown.
      */
-    ArrayList<App> appList = new ArrayList();
+    ArrayList<App> appList = new ArrayList<>();
     public boolean showMore = false;
     private boolean showLabel = true;
     private SHAppsListener listener;
