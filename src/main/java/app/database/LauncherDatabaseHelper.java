@@ -80,44 +80,12 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             // The schema comes from the bundled asset, and the "version_nor" preference decides
             // when to copy it again.
             super(context, "vmblauncher.db", null, 11);
-            this.upgradeNeeded = false;
-            this.dbPath = "";
-            this.recentTable = "recent_app";
-            this.recentIdColumn = "id";
-            this.recentPackageColumn = "packagename";
-            this.recentTimeColumn = "time";
-            this.recentStatusColumn = "status";
-            this.controlCenterTable = "control_center";
-            this.controlCenterIdColumn = "id";
-            this.controlCenterNameColumn = "name";
-            this.controlCenterPositionColumn = "position";
-            this.controlCenterStatusColumn = "status";
-            this.slideMenuTable = "slide_menu";
-            this.slideMenuIdColumn = "id";
-            this.slideMenuPositionColumn = "position";
-            this.slideMenuStatusColumn = "status";
-            this.locationTable = "location";
-            this.locationIdColumn = "id";
-            this.locationNameColumn = "name";
-            this.locationLatitudeColumn = "latitude";
-            this.locationLongitudeColumn = "longitude";
-            this.locationAddressColumn = "address";
-            this.tmpTable = "tmp";
-            this.categoryTable = "category";
-            this.categoryTableIdColumn = "id";
-            this.categoryNameColumn = "name";
-            this.categoryPositionColumn = "position";
-            this.categoryIdColumn = "categoryId";
-            this.wallpaperTable = "wallpapers";
-            this.wallpaperIdColumn = "id";
-            this.wallpaperStatusColumn = "status";
-            this.wallpaperTypeColumn = "type";
             this.dbPath = context.getDatabasePath("vmblauncher.db").getParent() + "/";
             this.context = context;
-            this.preferences = context.getSharedPreferences(context.getPackageName(), 0);
+            this.preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             final int savedVersion = this.preferences.getInt("version_nor", 0);
             // A stored version below the current one means the bundled database must be copied again
-            if (savedVersion < 21) {
+            if (savedVersion < this.dbVersion) {
                 this.upgradeNeeded = true;
                 final SharedPreferences.Editor edit = this.preferences.edit();
                 // The new version is saved here, before upgradeDatabase copies anything, so the
@@ -125,7 +93,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 // and copyDatabaseFromAssets clears the version. upgradeNeeded itself lives only
                 // in this instance. On a first install the saved value is 0, but
                 // upgradeDatabase takes the missing-file branch anyway.
-                edit.putInt("version_nor", 21);
+                edit.putInt("version_nor", this.dbVersion);
                 edit.commit();
             }
         }
@@ -136,20 +104,20 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
          * clears the saved version, so that the next helper copies again.
          */
         private void copyDatabaseFromAssets() {
-            final String string = this.dbPath + "vmblauncher.db";
+            final String path = this.dbPath + "vmblauncher.db";
             final File file = new File(this.dbPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            try (final InputStream open = this.context.getAssets().open("vmblauncher.db");
-                 final FileOutputStream fileOutputStream = new FileOutputStream(string)) {
-                final byte[] array = new byte[1024];
+            try (final InputStream input = this.context.getAssets().open("vmblauncher.db");
+                 final FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+                final byte[] buffer = new byte[1024];
                 while (true) {
-                    final int read = open.read(array);
+                    final int read = input.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(array, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
             } catch (Exception error) {
@@ -162,10 +130,9 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         private boolean databaseExists() {
             SQLiteDatabase openDatabase = null;
             try {
-                // Flag 16 is NO_LOCALIZED_COLLATORS without CREATE_IF_NECESSARY, so a missing file
-                // throws instead of being created. Any other failure to open also counts as
+                // Without CREATE_IF_NECESSARY a missing file throws instead of being created. Any other failure to open also counts as
                 // absent.
-                openDatabase = SQLiteDatabase.openDatabase(this.dbPath + "vmblauncher.db", null, 16);
+                openDatabase = SQLiteDatabase.openDatabase(this.dbPath + "vmblauncher.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             } catch (Exception ex) {}
             if (openDatabase != null) {
                 openDatabase.close();
@@ -175,11 +142,10 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
         public void openDatabase() {
             try {
-                // Flag 16 is SQLiteDatabase.NO_LOCALIZED_COLLATORS and has no OPEN_READONLY bit,
-                // so this handle is read-write, and every insert, update and delete in this class
+                // NO_LOCALIZED_COLLATORS has no OPEN_READONLY bit, so this handle is read-write, and every insert, update and delete in this class
                 // goes through it. Only SQLException is caught, so if opening fails the field
                 // keeps its previous handle, which may be null or already closed.
-                this.database = SQLiteDatabase.openDatabase(this.dbPath + "vmblauncher.db", null, 16);
+                this.database = SQLiteDatabase.openDatabase(this.dbPath + "vmblauncher.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             } catch (SQLException error) {
                 DebugLog.logException("open db", error);
             }
@@ -244,10 +210,10 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                     DebugLog.debug("--------------- UPDATE DB");
                     this.openDatabase();
                     // Keep user data across replacing the database with the bundled copy
-                    final ArrayList<ControlCenterItem> list = new ArrayList<ControlCenterItem>();
-                    list.addAll(this.getEnabledControlCenterItems());
-                    final ArrayList<LocationWeather> list2 = new ArrayList<LocationWeather>();
-                    list2.addAll(this.getAllLocationWeathers());
+                    final ArrayList<ControlCenterItem> controlCenterItems = new ArrayList<ControlCenterItem>();
+                    controlCenterItems.addAll(this.getEnabledControlCenterItems());
+                    final ArrayList<LocationWeather> locations = new ArrayList<LocationWeather>();
+                    locations.addAll(this.getAllLocationWeathers());
                     // Letting the helper open the file first runs its version handling through the
                     // empty onCreate and onUpgrade. The overridden close() then drops both that
                     // handle and this.database, so nothing holds the file while the copy
@@ -259,8 +225,8 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                     // Rows are matched by id, so saved items whose id is not in the new copy are
                     // dropped. Enabled items get positions 0, 1, 2 and so on in their saved order,
                     // while disabled rows keep the values from the bundled file.
-                    this.updateControlCenterItems(list);
-                    for (final LocationWeather locationWeather : list2) {
+                    this.updateControlCenterItems(controlCenterItems);
+                    for (final LocationWeather locationWeather : locations) {
                         // Each saved location is inserted when its id is missing from the new copy
                         // and updated otherwise.
                         this.saveLocationWeather(locationWeather);
@@ -322,10 +288,10 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
          * The where clause is used exactly as given, so callers must escape any values they put in
          * it.
          */
-        public void updateData(final String s, final ContentValues contentValues, final String s2) {
+        public void updateData(final String table, final ContentValues contentValues, final String whereClause) {
             try {
                 if (this.database != null) {
-                    this.database.update(s, contentValues, s2, null);
+                    this.database.update(table, contentValues, whereClause, null);
                 }
             } catch (Exception error) {
                 DebugLog.logException("update data sql: ", error);
@@ -416,10 +382,10 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             catch (Exception ex) {}
         }
 
-        public String getCategoryName(final int n) {
+        public String getCategoryName(final int categoryId) {
             String name = "";
             try {
-              String query = "SELECT * FROM " + this.categoryTable + " WHERE " + this.categoryIdColumn + " = " + n;
+              String query = "SELECT * FROM " + this.categoryTable + " WHERE " + this.categoryIdColumn + " = " + categoryId;
                 Cursor cursor = this.database.rawQuery(query, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -432,18 +398,18 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             return name;
         }
 
-        public void updateWallpaperStatus(final WallpaperDBItem wallpaperDBItem, final int i) {
+        public void updateWallpaperStatus(final WallpaperDBItem wallpaperDBItem, final int status) {
             final ContentValues contentValues = new ContentValues();
-            contentValues.put(this.wallpaperStatusColumn, i);
+            contentValues.put(this.wallpaperStatusColumn, status);
             if (this.database != null) {
                 this.database.update(this.wallpaperTable, contentValues, this.wallpaperIdColumn + "=" + wallpaperDBItem.getId(), null);
             }
         }
 
-        public int getCategoryPosition(final int n) {
+        public int getCategoryPosition(final int categoryId) {
             int position = -1;
             try {
-               String query = "SELECT * FROM " + this.categoryTable + " WHERE " + this.categoryIdColumn + " = " + n;
+               String query = "SELECT * FROM " + this.categoryTable + " WHERE " + this.categoryIdColumn + " = " + categoryId;
                 Cursor cursor = this.database.rawQuery(query, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -543,7 +509,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         }
 
         @Override
-        public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+        public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
         }
 
         public ArrayList<App> getRecentApps() {
@@ -574,20 +540,20 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             return list;
         }
 
-        public void addRecentApp(final String s) {
+        public void addRecentApp(final String packageName) {
             // Rows written here are marked with status "0". getRecentApps reads only "1", and
             // countRecentLaunches reads only "2".
-            this.addRecent(s, "0");
+            this.addRecent(packageName, "0");
         }
 
-        public void addRecent(final String s, final String s2) {
+        public void addRecent(final String packageName, final String status) {
             try {
                 final ContentValues contentValues = new ContentValues();
-                contentValues.put(this.recentPackageColumn, s);
+                contentValues.put(this.recentPackageColumn, packageName);
                 // The time is wall-clock milliseconds, which the seven-day cutoff and the hour
                 // matching read back.
                 contentValues.put(this.recentTimeColumn, System.currentTimeMillis());
-                contentValues.put(this.recentStatusColumn, s2);
+                contentValues.put(this.recentStatusColumn, status);
                 this.insertData(this.recentTable, contentValues);
             }
             catch (Exception error) {
@@ -596,32 +562,32 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         }
 
         // First picks apps used within an hour of the given time during the last week, then fills up with the most recent ones
-        public ArrayList<App> getRecentAppsAtHour(long timeInMillis, final String str) {
+        public ArrayList<App> getRecentAppsAtHour(long timeInMillis, final String status) {
             final ArrayList<App> list = new ArrayList<App>();
-            final Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(timeInMillis);
-            // Calendar field 11 is HOUR_OF_DAY, from 0 to 23. A time of 14:30 gives a window of
-            // hours 13 to 15 inclusive, and 0:30 one of hours 23, 0 and 1.
-            final int n = instance.get(11) - 1;
-            final int n2 = instance.get(11) + 1;
+            final Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(timeInMillis);
+            // Hours run from 0 to 23. A time of 14:30 gives a window of hours 13 to 15 inclusive,
+            // and 0:30 one of hours 23, 0 and 1.
+            final int firstHour = calendar.get(Calendar.HOUR_OF_DAY) - 1;
+            final int lastHour = calendar.get(Calendar.HOUR_OF_DAY) + 1;
             try {
                 // The parameter is reused as the cutoff once its hour has been read, so only
                 // launches from the last seven days take part in the hour match.
                 timeInMillis = System.currentTimeMillis() - 7L * DateUtils.DAY_IN_MILLIS;
-                String s = "select *, count(*) from " + this.recentTable + " where " + this.recentTimeColumn + " >= " + timeInMillis + " group by " + this.recentPackageColumn + " order by count(*) desc";
-                // An empty str means no status filter. Otherwise str is escaped as a literal and
+                String query = "select *, count(*) from " + this.recentTable + " where " + this.recentTimeColumn + " >= " + timeInMillis + " group by " + this.recentPackageColumn + " order by count(*) desc";
+                // An empty status means no status filter. Otherwise it is escaped as a literal and
                 // compared with the stored status text.
-                if (!TextUtils.isEmpty((CharSequence)str)) {
-                    s = "select *, count(*) from " + this.recentTable + " where " + this.recentTimeColumn + " >= " + timeInMillis + " and " + this.recentStatusColumn + " = " + DatabaseUtils.sqlEscapeString(str) + " group by " + this.recentPackageColumn + " order by count(*) desc";
+                if (!TextUtils.isEmpty(status)) {
+                    query = "select *, count(*) from " + this.recentTable + " where " + this.recentTimeColumn + " >= " + timeInMillis + " and " + this.recentStatusColumn + " = " + DatabaseUtils.sqlEscapeString(status) + " group by " + this.recentPackageColumn + " order by count(*) desc";
                 }
-                final Cursor rawQuery = this.database.rawQuery(s, null);
+                final Cursor rawQuery = this.database.rawQuery(query, null);
                 if (rawQuery != null) {
                     if (rawQuery.moveToFirst()) {
                         do {
-                            final Calendar instance2 = Calendar.getInstance();
-                            instance2.setTimeInMillis(rawQuery.getLong(rawQuery.getColumnIndex(this.recentTimeColumn)));
-                            final int value = instance2.get(11);
-                            if ((value - n + 24) % 24 <= n2 - n) {
+                            final Calendar launchTime = Calendar.getInstance();
+                            launchTime.setTimeInMillis(rawQuery.getLong(rawQuery.getColumnIndex(this.recentTimeColumn)));
+                            final int launchHour = launchTime.get(Calendar.HOUR_OF_DAY);
+                            if ((launchHour - firstHour + 24) % 24 <= lastHour - firstHour) {
                                 final App app = AppManager.getInstance(this.context).findApp(rawQuery.getString(rawQuery.getColumnIndex(this.recentPackageColumn)));
                                 if (app != null && !list.contains(app)) {
                                     list.add(app);
@@ -635,8 +601,8 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             catch (Exception ex) {}
             try {
               String query = "select " + this.recentPackageColumn + " from " + this.recentTable + " GROUP BY " + this.recentPackageColumn + " order by " + this.recentTimeColumn + " desc";
-                if (!TextUtils.isEmpty((CharSequence)str)) {
-                    query = "select " + this.recentPackageColumn + " from " + this.recentTable + " where " + this.recentStatusColumn + " = " + DatabaseUtils.sqlEscapeString(str) + " GROUP BY " + this.recentPackageColumn + " order by " + this.recentTimeColumn + " desc";
+                if (!TextUtils.isEmpty(status)) {
+                    query = "select " + this.recentPackageColumn + " from " + this.recentTable + " where " + this.recentStatusColumn + " = " + DatabaseUtils.sqlEscapeString(status) + " GROUP BY " + this.recentPackageColumn + " order by " + this.recentTimeColumn + " desc";
                 }
                 Cursor cursor2 = this.database.rawQuery(query, null);
                 if (cursor2 != null) {
@@ -655,20 +621,20 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             return list;
         }
 
-        public void insertData(final String s, final ContentValues contentValues) {
+        public void insertData(final String table, final ContentValues contentValues) {
             try {
                 if (this.database != null) {
-                    this.database.insert(s, null, contentValues);
+                    this.database.insert(table, null, contentValues);
                 }
             } catch (Exception error) {
                 DebugLog.logException("insert data sql", error);
             }
         }
 
-        public LocationWeather getLocationWeather(final String s) {
+        public LocationWeather getLocationWeather(final String id) {
             LocationWeather locationWeather = null;
             try {
-               String query = "SELECT * FROM " + this.locationTable + " WHERE " + this.locationIdColumn + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(s));
+               String query = "SELECT * FROM " + this.locationTable + " WHERE " + this.locationIdColumn + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(id));
                 Cursor cursor = this.database.rawQuery(query, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -702,7 +668,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
             return list;
         }
 
-        public int countRecentLaunches(final String s) {
+        public int countRecentLaunches(final String packageName) {
             int count = 0;
             try {
                 if (this.database == null) {
@@ -710,7 +676,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
                 }
                // Only status "2" rows are counted. Launches recorded through addRecentApp use "0"
                // and are not included.
-               String query = "select count(*) from " + this.recentTable + " WHERE " + this.recentPackageColumn + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(s)) + " and " + this.recentStatusColumn + " = \"2\"";
+               String query = "select count(*) from " + this.recentTable + " WHERE " + this.recentPackageColumn + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(packageName)) + " and " + this.recentStatusColumn + " = \"2\"";
                 Cursor cursor = this.database.rawQuery(query, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
