@@ -36,7 +36,7 @@ public class SaleBannerView extends FrameLayout {
      * The ring grows and fades over 400 ms. It is then reset to 1.1x scale and full alpha and
      * hidden, so each burst starts from the same state.
      */
-    private void fadeOutIcon() {
+    private void fadeOutRing() {
         binding.pulseRing.animate().setDuration(400)
                 .scaleX(2f).scaleY(2f).alpha(.4f)
                 .setListener(new AnimatorListenerAdapter() {
@@ -70,7 +70,7 @@ public class SaleBannerView extends FrameLayout {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         if (getVisibility() == View.VISIBLE) {
-                            fadeOutIcon();
+                            fadeOutRing();
                             scaleBackAndPulse();
                         }
                     }
@@ -113,13 +113,13 @@ public class SaleBannerView extends FrameLayout {
 
                             // Cloning the container's current constraints means only the card and
                             // label connections change.
-                            var anim = new ConstraintSet();
-                            anim.clone(binding.container);
-                            anim.connect(binding.card.getId(), 1, binding.startAnchor.getId(), 2);
-                            anim.connect(binding.card.getId(), 2, 0, 2);
-                            anim.connect(binding.label.getId(), 1, binding.button.getId(), 1);
-                            anim.connect(binding.label.getId(), 2, 0, 2);
-                            anim.applyTo(binding.container);
+                            var constraints = new ConstraintSet();
+                            constraints.clone(binding.container);
+                            constraints.connect(binding.card.getId(), ConstraintSet.LEFT, binding.startAnchor.getId(), ConstraintSet.RIGHT);
+                            constraints.connect(binding.card.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+                            constraints.connect(binding.label.getId(), ConstraintSet.LEFT, binding.button.getId(), ConstraintSet.LEFT);
+                            constraints.connect(binding.label.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+                            constraints.applyTo(binding.container);
 
                             binding.label.setText(R.string.floating_help_center_ext_acc_cc);
                             binding.label.setPadding(DimensionUtils.dpToPx(getContext(), 72), 0, DimensionUtils.dpToPx(getContext(), 16), 0);
@@ -141,12 +141,12 @@ public class SaleBannerView extends FrameLayout {
             }
         });
 
-        var iconLayout = (ConstraintLayout.LayoutParams) binding.card.getLayoutParams();
+        var cardParams = (ConstraintLayout.LayoutParams) binding.card.getLayoutParams();
         // The card sits half the top inset down, e.g. a 48 px inset gives 24 px. A zero inset
         // falls back to 16 dp.
-        iconLayout.topMargin = AppSettings.getInstance().getTopInset() / 2;
-        if (iconLayout.topMargin == 0) {
-            iconLayout.topMargin = DimensionUtils.dpToPx(getContext(), 16);
+        cardParams.topMargin = AppSettings.getInstance().getTopInset() / 2;
+        if (cardParams.topMargin == 0) {
+            cardParams.topMargin = DimensionUtils.dpToPx(getContext(), 16);
         }
 
         // Deferred through post so the entrance animation starts once the view is attached.

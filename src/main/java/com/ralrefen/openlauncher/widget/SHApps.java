@@ -86,8 +86,7 @@ public class SHApps extends FrameLayout {
         showMore = AppSettings.getInstance().isShowMoreApps();
         binding = SHAppsBinding
                 .inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        addView(binding.getRoot(), new LayoutParams(-1, -2));
+        addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private void onAppClick(App app, View v) {
@@ -105,69 +104,54 @@ public class SHApps extends FrameLayout {
      */
     private void refreshItems() {
         if (appList.size() > 0) {
-            App app = appList.get(0);
-            bindAppItem(binding.item1, app, 0);
+            bindAppItem(binding.item1, appList.get(0), 0);
         } else {
             binding.item1.setVisibility(INVISIBLE);
-            binding.item1.setOnClickListener(null);
             binding.item1.setOnClickListener(null);
         }
 
         if (appList.size() > 1) {
-            App app = appList.get(1);
-            bindAppItem(binding.item2, app, 1);
+            bindAppItem(binding.item2, appList.get(1), 1);
         } else {
             binding.item2.setVisibility(INVISIBLE);
-            binding.item2.setOnClickListener(null);
             binding.item2.setOnClickListener(null);
         }
 
         if (appList.size() > 2) {
-            App app = appList.get(2);
-            bindAppItem(binding.item3, app, 2);
+            bindAppItem(binding.item3, appList.get(2), 2);
         } else {
             binding.item3.setVisibility(INVISIBLE);
-            binding.item3.setOnClickListener(null);
             binding.item3.setOnClickListener(null);
         }
 
         if (appList.size() > 3) {
-            App app = appList.get(3);
-            bindAppItem(binding.item4, app, 3);
+            bindAppItem(binding.item4, appList.get(3), 3);
         } else {
             binding.item4.setVisibility(INVISIBLE);
-            binding.item4.setOnClickListener(null);
             binding.item4.setOnClickListener(null);
         }
         // The second row is shown only when expanded and there are more than four apps
         if (appList.size() > 4 && showMore) {
             binding.moreRow.setVisibility(VISIBLE);
 
-            App app = appList.get(4);
-            bindAppItem(binding.item5, app, 4);
+            bindAppItem(binding.item5, appList.get(4), 4);
             if (appList.size() > 5) {
-                App app1 = appList.get(5);
-                bindAppItem(binding.item6, app1, 5);
+                bindAppItem(binding.item6, appList.get(5), 5);
             } else {
                 binding.item6.setVisibility(INVISIBLE);
                 binding.item6.setOnClickListener(null);
-                binding.item6.setOnClickListener(null);
             }
             if (appList.size() > 6) {
-                App app1 = appList.get(6);
-                bindAppItem(binding.item7, app1, 6);
+                bindAppItem(binding.item7, appList.get(6), 6);
             } else {
                 binding.item7.setVisibility(INVISIBLE);
-                binding.item7.setOnClickListener(null);
                 binding.item7.setOnClickListener(null);
             }
 
             if (appList.size() > 7) {
-                App app1 = appList.get(7);
-                bindAppItem(binding.item8, app1, 7);
+                bindAppItem(binding.item8, appList.get(7), 7);
             } else {
                 binding.item8.setVisibility(INVISIBLE);
-                binding.item8.setOnClickListener(null);
                 binding.item8.setOnClickListener(null);
             }
         } else {
