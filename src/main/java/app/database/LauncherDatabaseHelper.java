@@ -130,8 +130,8 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         private boolean databaseExists() {
             SQLiteDatabase openDatabase = null;
             try {
-                // Without CREATE_IF_NECESSARY a missing file throws instead of being created. Any other failure to open also counts as
-                // absent.
+                // Without CREATE_IF_NECESSARY a missing file throws instead of being created. Any
+                // other failure to open also counts as absent.
                 openDatabase = SQLiteDatabase.openDatabase(this.dbPath + "vmblauncher.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             } catch (Exception ex) {}
             if (openDatabase != null) {
@@ -142,9 +142,10 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
         public void openDatabase() {
             try {
-                // NO_LOCALIZED_COLLATORS has no OPEN_READONLY bit, so this handle is read-write, and every insert, update and delete in this class
-                // goes through it. Only SQLException is caught, so if opening fails the field
-                // keeps its previous handle, which may be null or already closed.
+                // NO_LOCALIZED_COLLATORS has no OPEN_READONLY bit, so this handle is read-write,
+                // and every insert, update and delete in this class goes through it. Only
+                // SQLException is caught, so if opening fails the field keeps its previous handle,
+                // which may be null or already closed.
                 this.database = SQLiteDatabase.openDatabase(this.dbPath + "vmblauncher.db", null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             } catch (SQLException error) {
                 DebugLog.logException("open db", error);
